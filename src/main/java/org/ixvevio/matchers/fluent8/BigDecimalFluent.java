@@ -116,10 +116,10 @@ public interface BigDecimalFluent<Value extends BigDecimal, BaseFluent, TheFluen
         }
         
         /**
-         * One erased factory serves every parameterisation, through an unchecked raw cast.
+         * One erased factory serves every parameterisation, through an unchecked conversion.
          */
         public static <Value extends BigDecimal, TheFluent> ExtensionFactory<Object, Assert<Value>, TheFluent, Step<Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         private static final ExtensionFactory X_ADAPTER = 

@@ -114,10 +114,10 @@ public interface ClassFluent<Value extends Class<?>, BaseFluent, TheFluent exten
         }
         
         /**
-         * One erased factory serves every parameterisation, through an unchecked raw cast.
+         * One erased factory serves every parameterisation, through an unchecked conversion.
          */
         public static <Value extends Class<?>, TheFluent> ExtensionFactory<Object, Assert<Value>, TheFluent, Step<Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         private static final ExtensionFactory X_ADAPTER = 

@@ -116,10 +116,10 @@ public interface CollectionFluent<T, Value extends Collection<T>, BaseFluent, Th
         }
         
         /**
-         * One erased factory serves every parameterisation, through an unchecked raw cast.
+         * One erased factory serves every parameterisation, through an unchecked conversion.
          */
         public static <T, Value extends Collection<T>, TheFluent> ExtensionFactory<Object, Assert<T, Value>, TheFluent, Step<T, Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         private static final ExtensionFactory X_ADAPTER = 

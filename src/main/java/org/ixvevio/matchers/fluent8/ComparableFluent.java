@@ -163,11 +163,11 @@ public interface ComparableFluent<C extends Comparable<C>, Value extends C, Base
         
         /**
          * A single untyped factory is shared by every parameterisation. Because generics are
-         * erased, the raw cast hands it out with the caller's type arguments without checking
+         * erased, the unchecked conversion hands it out with the caller's type arguments without checking
          * anything.
          */
         public static <C extends Comparable<C>, Value extends C, TheFluent> ExtensionFactory<Object, Assert<C, Value>, TheFluent, Step<C, Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         /**

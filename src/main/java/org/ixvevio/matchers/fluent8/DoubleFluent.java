@@ -136,11 +136,11 @@ public interface DoubleFluent<Value extends Double, BaseFluent, TheFluent extend
         }
         
         /**
-         * The raw cast reuses one erased factory for every Value and TheFluent. It performs no
+         * The unchecked conversion reuses one erased factory for every Value and TheFluent. It performs no
          * runtime check.
          */
         public static <Value extends Double, TheFluent> ExtensionFactory<Object, Assert<Value>, TheFluent, Step<Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         /**

@@ -292,11 +292,11 @@ public interface ExceptionFluent<Value extends Throwable, BaseFluent, TheFluent 
         }
         
         /**
-         * The one erased factory serves all Value and TheFluent combinations. The raw cast does no
+         * The one erased factory serves all Value and TheFluent combinations. The unchecked conversion does no
          * checking at runtime.
          */
         public static <Value extends Throwable, TheFluent> ExtensionFactory<Object, Assert<Value>, TheFluent, Step<Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         /**

@@ -114,10 +114,10 @@ public interface IntegerFluent<Value extends Integer, BaseFluent, TheFluent exte
         }
         
         /**
-         * One erased factory serves every parameterisation, through an unchecked raw cast.
+         * One erased factory serves every parameterisation, through an unchecked conversion.
          */
         public static <Value extends Integer, TheFluent> ExtensionFactory<Object, Assert<Value>, TheFluent, Step<Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         private static final ExtensionFactory X_ADAPTER = 

@@ -114,10 +114,10 @@ public interface IterableFluent<T, Value extends Iterable<T>, BaseFluent, TheFlu
         }
         
         /**
-         * One erased factory serves every parameterisation, through an unchecked raw cast.
+         * One erased factory serves every parameterisation, through an unchecked conversion.
          */
         public static <T, Value extends Iterable<T>, TheFluent> ExtensionFactory<Object, Assert<T, Value>, TheFluent, Step<T, Value, TheFluent, ?>> adapter() {
-            return (ExtensionFactory) X_ADAPTER;
+            return X_ADAPTER;
         }
         
         private static final ExtensionFactory X_ADAPTER = 
