@@ -40,34 +40,34 @@ public interface MapFluent<K, V, Value extends Map<K,V>, BaseFluent, TheFluent e
      * Moves the subject to the key set. Matchers on the returned step test the keys, and finishing
      * that step returns this chain's TheFluent.
      */
-    default CollectionFluent.Step<K, Set<K>, TheFluent, ?> keys() { return as((Extensions.uncheckedFactory(MapAdapters.mapKeys(), CollectionFluent.Step.adapter()))); }
+    default CollectionFluent.Step<K, Set<K>, TheFluent, ?> keys() { return as(Extensions.uncheckedFactory(MapAdapters.mapKeys(), CollectionFluent.Step.adapter())); }
 
-    default CollectionFluent.Step<V, Collection<V>, TheFluent, ?> values() { return as((Extensions.uncheckedFactory(MapAdapters.mapValues(), CollectionFluent.Step.adapter()))); }
+    default CollectionFluent.Step<V, Collection<V>, TheFluent, ?> values() { return as(Extensions.uncheckedFactory(MapAdapters.mapValues(), CollectionFluent.Step.adapter())); }
 
     /**
      * The key is typed Object, as in Map.get, so a lookup is not limited to K.
      */
-    default ObjectFluent.Step<V, TheFluent, ?> value(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.value(key), ObjectFluent.Step.adapter()))); }
+    default ObjectFluent.Step<V, TheFluent, ?> value(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.value(key), ObjectFluent.Step.adapter())); }
 
     /**
      * The typed value getters lead to different steps. Int and double get their own numeric steps,
      * float and long get comparable steps, and byte, short and boolean get plain object steps.
      */
-    default ObjectFluent.Step<Byte, TheFluent, ?> byteValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.byteValue(key), ObjectFluent.Step.adapter()))); }
+    default ObjectFluent.Step<Byte, TheFluent, ?> byteValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.byteValue(key), ObjectFluent.Step.adapter())); }
 
-    default ObjectFluent.Step<Boolean, TheFluent, ?> booleanValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.booleanValue(key), ObjectFluent.Step.adapter()))); }
+    default ObjectFluent.Step<Boolean, TheFluent, ?> booleanValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.booleanValue(key), ObjectFluent.Step.adapter())); }
 
-    default ComparableFluent.Step<Float, Float, TheFluent, ?> floatValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.floatValue(key), ComparableFluent.Step.adapter()))); }
+    default ComparableFluent.Step<Float, Float, TheFluent, ?> floatValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.floatValue(key), ComparableFluent.Step.adapter())); }
 
-    default DoubleFluent.Step<Double, TheFluent, ?> doubleValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.doubleValue(key), DoubleFluent.Step.adapter()))); }
+    default DoubleFluent.Step<Double, TheFluent, ?> doubleValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.doubleValue(key), DoubleFluent.Step.adapter())); }
 
-    default IntegerFluent.Step<Integer, TheFluent, ?> intValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.intValue(key), IntegerFluent.Step.adapter()))); }
+    default IntegerFluent.Step<Integer, TheFluent, ?> intValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.intValue(key), IntegerFluent.Step.adapter())); }
 
-    default ComparableFluent.Step<Long, Long, TheFluent, ?> longValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.longValue(key), ComparableFluent.Step.adapter()))); }
+    default ComparableFluent.Step<Long, Long, TheFluent, ?> longValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.longValue(key), ComparableFluent.Step.adapter())); }
 
-    default ObjectFluent.Step<Short, TheFluent, ?> shortValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.shortValue(key), ObjectFluent.Step.adapter()))); }
+    default ObjectFluent.Step<Short, TheFluent, ?> shortValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.shortValue(key), ObjectFluent.Step.adapter())); }
 
-    default StringFluent.Step<String, TheFluent, ?> stringValue(Object key) { return as((Extensions.uncheckedFactory(MapAdapters.stringValue(key), StringFluent.Step.adapter()))); }
+    default StringFluent.Step<String, TheFluent, ?> stringValue(Object key) { return as(Extensions.uncheckedFactory(MapAdapters.stringValue(key), StringFluent.Step.adapter())); }
 
     /**
      * These overrides narrow the chain types so that either, both and all keep the map matchers

@@ -67,9 +67,9 @@ public interface ObjectFluent<Value, BaseFluent, TheFluent extends BaseFluent, T
      * Switches the subject to whatever the getter returns. Matchers on the returned step apply to
      * that property and then return TheFluent.
      */
-    default <Property> Step<Property, TheFluent, ?> get(String name, Getter<Value, Property> getter) { return as((Extensions.uncheckedFactory(LambdaAdapter.get(name, getter), Step.adapter()))); }
+    default <Property> Step<Property, TheFluent, ?> get(String name, Getter<Value, Property> getter) { return as(Extensions.uncheckedFactory(LambdaAdapter.get(name, getter), Step.adapter())); }
 
-    default <Property> Step<Property, TheFluent, ?> get(Getter<Value, Property> getter) { return as((Extensions.uncheckedFactory(LambdaAdapter.get(getter), Step.adapter()))); }
+    default <Property> Step<Property, TheFluent, ?> get(Getter<Value, Property> getter) { return as(Extensions.uncheckedFactory(LambdaAdapter.get(getter), Step.adapter())); }
 
     @Override
     OrChain<Value, TheFluent, ?> either();
